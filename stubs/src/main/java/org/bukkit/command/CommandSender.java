@@ -1,0 +1,7 @@
+// stand-in of Bukkit's CommandSender: a player or the console
+package org.bukkit.command;
+
+public interface CommandSender
+{
+	void sendMessage(String message);
+}

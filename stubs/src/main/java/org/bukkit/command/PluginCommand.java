@@ -1,0 +1,10 @@
+// stand-in of Bukkit's PluginCommand: a command of a plug-in's plugin.yml and who runs it
+package org.bukkit.command;
+
+public class PluginCommand extends Command
+{
+	private CommandExecutor executor;
+
+	public void setExecutor(CommandExecutor executor) {this.executor = executor;}
+	public CommandExecutor getExecutor() {return executor;}
+}

@@ -1,0 +1,8 @@
+// stand-in of Bukkit's Cancellable: an event that a handler may cancel
+package org.bukkit.event;
+
+public interface Cancellable
+{
+	boolean isCancelled();
+	void setCancelled(boolean cancel);
+}

@@ -1,0 +1,6 @@
+// stand-in of Bukkit's Event
+package org.bukkit.event;
+
+public abstract class Event
+{
+}

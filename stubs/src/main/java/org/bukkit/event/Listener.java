@@ -1,0 +1,6 @@
+// stand-in of Bukkit's Listener: a class whose @EventHandler methods get events
+package org.bukkit.event;
+
+public interface Listener
+{
+}

@@ -1,0 +1,6 @@
+// stand-in of Bukkit's ItemMeta
+package org.bukkit.inventory.meta;
+
+public class ItemMeta
+{
+}

@@ -1,0 +1,14 @@
+// stand-in of Bukkit's SkullMeta: whose skin a player skull shows
+package org.bukkit.inventory.meta;
+
+public class SkullMeta extends ItemMeta
+{
+	private String owner;
+
+	public String getOwner() {return owner;}
+	public boolean setOwner(String owner)
+	{
+		this.owner = owner;
+		return true;
+	}
+}
