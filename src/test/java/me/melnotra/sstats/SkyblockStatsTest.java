@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import com.wasteofplastic.askyblock.events.IslandLevelEvent;
 
@@ -54,7 +55,7 @@ public class SkyblockStatsTest
 	{
 		if (new File("plugins").exists())
 		{
-			try (java.util.stream.Stream<Path> files = Files.walk(Path.of("plugins")))
+			try (Stream<Path> files = Files.walk(Path.of("plugins")))
 			{
 				files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 			}
