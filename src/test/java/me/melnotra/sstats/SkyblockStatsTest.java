@@ -266,6 +266,11 @@ public class SkyblockStatsTest
 		write("plugins/SkyblockStats/editable.yml", editable.replace("weapon: true", "weapon: false"));
 		restart();
 		assertNull(stand(10).getItemInHand());
+
+		// a hand item of no material, or none at all, is air
+		write("plugins/SkyblockStats/editable.yml", editable.replace("'1': '267:0'", "'1': '999'").replace("'4': '272:0', ", ""));
+		restart();
+		assertEquals("AIR AIR", stand(10).getItemInHand() + " " + stand(40).getItemInHand());
 	}
 
 	@Test

@@ -97,6 +97,7 @@ public class EditableConfig {
 		// Hand items are given as "id" or "id:data"
 		for(int i = 1; i != 6; i++){
 			String s = cfg.getString("armorstands.hand." + i);
+			if(s == null) s = ""; // a missing item is no number
 			int id = 0;
 			byte data = 0;
 			
@@ -117,7 +118,8 @@ public class EditableConfig {
 			
 			
 			
-			ItemStack item = new ItemStack(Material.getMaterial(id), 1, data);
+			Material material = Material.getMaterial(id); // an id of no material gives air, as no number does
+			ItemStack item = new ItemStack(material == null ? Material.AIR : material, 1, data);
 			handItems.put(i, item);
 		}
 			
