@@ -12,7 +12,7 @@ public class CMD implements CommandExecutor {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		if(!(sender instanceof Player)){
-			sender.sendMessage("§8[§6Skyblock§cStats§8] §cUsage only für Players!");
+			sender.sendMessage(Main.prefix + " §cUsage only für Players!");
 			return true;
 		}
 		
@@ -21,8 +21,8 @@ public class CMD implements CommandExecutor {
 		if(args.length <= 0){
 			getHelp(p);
 		}else if(args[0].equalsIgnoreCase("set") && args.length == 2){
-			if(!p.hasPermission("skyblockstats.set") && !p.hasPermission("skyblockstats.*")){
-				p.sendMessage("§8[§6Skyblock§cStats§8] §cYou are missing permissions.");	
+			if(!p.hasPermission(Main.permSET) && !p.hasPermission(Main.permALL)){
+				p.sendMessage(Main.prefix + " §cYou are missing permissions.");	
 				return true;
 			}
 			
@@ -30,26 +30,26 @@ public class CMD implements CommandExecutor {
 			try{
 				rank = Integer.valueOf(args[1]);
 			}catch(NumberFormatException e){
-				p.sendMessage("§8[§6Skyblock§cStats§8] §c§l" + args[1] + " §cis not a valid number! (1-10)");
+				p.sendMessage(Main.prefix + " §c§l" + args[1] + " §cis not a valid number! (1-10)");
 				return true;
 			}
 			
 			if(rank < 1 || 10 < rank){
-				p.sendMessage("§8[§6Skyblock§cStats§8] §c§l" + args[1] + " §cis not a valid number! (1-10)");
+				p.sendMessage(Main.prefix + " §c§l" + args[1] + " §cis not a valid number! (1-10)");
 				return true;
 			}
 			
 			
 			if(rank > Main.api.topLocations.size() + 1){
-				p.sendMessage("§8[§6Skyblock§cStats§8] §7Place §e§l" + (Main.api.topLocations.size() + 1) + " §7first.");
+				p.sendMessage(Main.prefix + " §7Place §e§l" + (Main.api.topLocations.size() + 1) + " §7first.");
 				return true;
 			}
 			
 			Main.api.spawnLevelRank(rank, p.getLocation());
-			p.sendMessage("§8[§6Skyblock§cStats§8] §aRank §e§l" + rank + " §asuccesfully placed!");
+			p.sendMessage(Main.prefix + " §aRank §e§l" + rank + " §asuccesfully placed!");
 		}else if(args[0].equalsIgnoreCase("delete") && args.length == 2){
-			if(!p.hasPermission("skyblockstats.delete") && !p.hasPermission("skyblockstats.*")){
-				p.sendMessage("§8[§6Skyblock§cStats§8] §cYou are missing permissions.");	
+			if(!p.hasPermission(Main.permDEL) && !p.hasPermission(Main.permALL)){
+				p.sendMessage(Main.prefix + " §cYou are missing permissions.");	
 				return true;
 			}
 			
@@ -57,24 +57,24 @@ public class CMD implements CommandExecutor {
 			try{
 				rank = Integer.valueOf(args[1]);
 			}catch(NumberFormatException e){
-				p.sendMessage("§8[§6Skyblock§cStats§8] §c§l" + args[1] + " §cis not a valid number! (1-10)");
+				p.sendMessage(Main.prefix + " §c§l" + args[1] + " §cis not a valid number! (1-10)");
 				return true;
 			}
 			
 			if(rank < 1 || 10 < rank){
-				p.sendMessage("§8[§6Skyblock§cStats§8] §c§l" + args[1] + " §cis not a valid number! (1-10)");
+				p.sendMessage(Main.prefix + " §c§l" + args[1] + " §cis not a valid number! (1-10)");
 				return true;
 			}
 			
 			
 			if(!Main.api.topLocations.containsKey(rank)){
-				p.sendMessage("§8[§6Skyblock§cStats§8] §c§l" + args[1] + " §cis not set yet.");
+				p.sendMessage(Main.prefix + " §c§l" + args[1] + " §cis not set yet.");
 				return true;
 			}
 			
 			
 			Main.api.removeLevelRank(rank);
-			p.sendMessage("§8[§6Skyblock§cStats§8] §aRank §e§l" + rank + " §asuccesfully removed!");
+			p.sendMessage(Main.prefix + " §aRank §e§l" + rank + " §asuccesfully removed!");
 		}else if(args[0].equalsIgnoreCase("version")){
 			p.sendMessage("§6§lSkyblockStats Information");
 			p.sendMessage("§eAuthor§7: §bJordan Vale and Robin Hale");
@@ -90,7 +90,7 @@ public class CMD implements CommandExecutor {
 	
 	
 	private void getHelp(Player p){
-		p.sendMessage("§8[§6Skyblock§cStats§8] §6Commands:");
+		p.sendMessage(Main.prefix + " §6Commands:");
 		p.sendMessage("§e-/sstats set <number> §7Place the ArmorStand for the #<number>.");
 		p.sendMessage("§e-/sstats delete <number> §7Delete the ArmorStand for the #<number>.");
 		p.sendMessage("§e-/sstats version §7Displays the current version of SkyblockStats.");
