@@ -19,7 +19,7 @@ public class DataArmorStand
 	public String name;
 	public UUID uuid;
 	private int rank;
-	private int isLevel;
+	private int level;
 	private Location loc;
 	private int challenges;
 	private ArmorStand stand;
@@ -31,7 +31,7 @@ public class DataArmorStand
 		this.name = name;
 		this.uuid = uuid;
 		this.rank = rank;
-		isLevel = level;
+		this.level = level;
 		this.challenges = challenges;
 	}
 
@@ -119,7 +119,7 @@ public class DataArmorStand
 	private String replaced(String text)
 	{
 		if (text == null) {return "null";}
-		return text.replace("<name>", name).replace("<rank>", String.valueOf(rank)).replace("<lvl>", String.valueOf(isLevel));
+		return text.replace("<name>", name).replace("<rank>", String.valueOf(rank)).replace("<lvl>", String.valueOf(level));
 	}
 
 	// check if the armorstand has the .spawn() initialed
@@ -158,7 +158,7 @@ public class DataArmorStand
 		}
 	}
 
-	public int getLevel() {return this.isLevel;}
+	public int getLevel() {return this.level;}
 	public int getChallenges() {return this.challenges;}
 	public Location getLocation() {return this.loc;}
 	public UUID getUUID() {return this.uuid;}
