@@ -67,7 +67,7 @@ public class DataArmorStand
 		return true;
 	}
 
-	// only equip the array of items onto the itemholder (from getA())
+	// only equip the array of items onto the itemholder (from getArmor())
 	public void equip(ArrayList<ItemStack> armor)
 	{
 		stand.setChestplate(armor.get(0));

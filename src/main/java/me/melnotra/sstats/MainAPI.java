@@ -154,7 +154,7 @@ public class MainAPI
 		return topLevel.get(uuid);
 	}
 
-	// equip all items to their respective armorstand (from getA())
+	// equip all items to their respective armorstand (from getArmor())
 	public void equipAll()
 	{
 		if (dataLevel.isEmpty()) {return;}
@@ -165,7 +165,7 @@ public class MainAPI
 		{
 			DataArmorStand a = dataLevel.get(rank);
 
-			ArrayList<ItemStack> items = getA(rank, max);
+			ArrayList<ItemStack> items = getArmor(rank, max);
 			if (items.get(0).getType() == Material.DIAMOND_CHESTPLATE)
 			{
 				items.add(Main.ecfg.handItems.get(1));
@@ -187,7 +187,7 @@ public class MainAPI
 	}
 
 	// return a set of armor (array with each set of 3 index) for the respective given rank
-	public ArrayList<ItemStack> getA(int rank, int size)
+	public ArrayList<ItemStack> getArmor(int rank, int size)
 	{
 		ArrayList<ItemStack> a = new ArrayList<>();
 
@@ -223,42 +223,42 @@ public class MainAPI
 		} else {
 			if (size == 6)
 			{
-				if (rank == 6) { return getA(5, 5); }
-				else if (rank == 5) { return getA(5, 5); }
-				else { return getA(rank, 5); } // get the recursion index 5 based on the applicable rank given
+				if (rank == 6) { return getArmor(5, 5); }
+				else if (rank == 5) { return getArmor(5, 5); }
+				else { return getArmor(rank, 5); } // get the recursion index 5 based on the applicable rank given
 			} else if (size == 7) {
-				if (rank == 7) { return getA(5, 5); }
-				else if (rank == 6) { return getA(5, 5); }
-				else if (rank == 5) { return getA(4, 5); }
-				else if (rank == 4) { return getA(4, 5); }
-				else { return getA(rank, 5); }
+				if (rank == 7) { return getArmor(5, 5); }
+				else if (rank == 6) { return getArmor(5, 5); }
+				else if (rank == 5) { return getArmor(4, 5); }
+				else if (rank == 4) { return getArmor(4, 5); }
+				else { return getArmor(rank, 5); }
 			} else if (size == 8) {
-				if (rank == 8) { return getA(5, 5); }
-				else if (rank == 7) { return getA(5, 5); }
-				else if (rank == 6) { return getA(4, 5); }
-				else if (rank == 5) { return getA(4, 5); }
-				else if (rank == 4) { return getA(3, 5); }
-				else { return getA(rank, 5); }
+				if (rank == 8) { return getArmor(5, 5); }
+				else if (rank == 7) { return getArmor(5, 5); }
+				else if (rank == 6) { return getArmor(4, 5); }
+				else if (rank == 5) { return getArmor(4, 5); }
+				else if (rank == 4) { return getArmor(3, 5); }
+				else { return getArmor(rank, 5); }
 			} else if (size == 9) {
-				if (rank == 9) { return getA(5, 5); }
-				else if (rank == 8) { return getA(5, 5); }
-				else if (rank == 7) { return getA(4, 5); }
-				else if (rank == 6) { return getA(4, 5); }
-				else if (rank == 5) { return getA(3, 5); }
-				else if (rank == 4) { return getA(3, 5); }
-				else if (rank == 3) { return getA(2, 5); }
-				else { return getA(rank, 5); }
+				if (rank == 9) { return getArmor(5, 5); }
+				else if (rank == 8) { return getArmor(5, 5); }
+				else if (rank == 7) { return getArmor(4, 5); }
+				else if (rank == 6) { return getArmor(4, 5); }
+				else if (rank == 5) { return getArmor(3, 5); }
+				else if (rank == 4) { return getArmor(3, 5); }
+				else if (rank == 3) { return getArmor(2, 5); }
+				else { return getArmor(rank, 5); }
 			} else if (size == 10) {
-				if (rank == 10) { return getA(5, 5); }
-				else if (rank == 9) { return getA(5, 5); }
-				else if (rank == 8) { return getA(4, 5); }
-				else if (rank == 7) { return getA(4, 5); }
-				else if (rank == 6) { return getA(3, 5); }
-				else if (rank == 5) { return getA(3, 5); }
-				else if (rank == 4) { return getA(2, 5); }
-				else if (rank == 3) { return getA(2, 5); }
-				else if (rank == 2) { return getA(1, 5); }
-				else { return getA(rank, 5); }
+				if (rank == 10) { return getArmor(5, 5); }
+				else if (rank == 9) { return getArmor(5, 5); }
+				else if (rank == 8) { return getArmor(4, 5); }
+				else if (rank == 7) { return getArmor(4, 5); }
+				else if (rank == 6) { return getArmor(3, 5); }
+				else if (rank == 5) { return getArmor(3, 5); }
+				else if (rank == 4) { return getArmor(2, 5); }
+				else if (rank == 3) { return getArmor(2, 5); }
+				else if (rank == 2) { return getArmor(1, 5); }
+				else { return getArmor(rank, 5); }
 			}
 		}
 
